@@ -1,0 +1,10 @@
+DROP TABLE IF EXISTS posts;
+DROP TABLE IF EXISTS extras;
+CREATE TABLE extras (id INTEGER PRIMARY KEY, name TEXT, image TEXT);
+CREATE TABLE posts (id INTEGER PRIMARY KEY, title TEXT, content TEXT, show_content INTEGER, image TEXT, video_url TEXT, keywords TEXT, favorite INTEGER, bookmark INTEGER, extra_id INTEGER);
+INSERT INTO extras VALUES (1, 'Classics', 'extra.png');
+INSERT INTO posts VALUES (1, 'Shiva dances', '<i>The cosmic dance.</i>', 1, 'post.png', '', 'shiva dance', 1, 0, 0);
+INSERT INTO posts VALUES (2, '', '<b>Ganesha</b> and the mouse', 1, 'http://images.example/ganesha.png', '', 'ganesha mouse', 0, 1, 0);
+INSERT INTO posts VALUES (3, '', '', 0, '', 'https://video.example/vi/shiva', 'Shiva video', 0, 0, 0);
+INSERT INTO posts VALUES (4, 'Parvati', 'The mountain goddess.', 0, '', '', 'parvati', 0, 1, 1);
+INSERT INTO posts VALUES (5, 'Nandi', 'The bull.', 0, '', '', 'nandi bull', 1, 0, 0);
