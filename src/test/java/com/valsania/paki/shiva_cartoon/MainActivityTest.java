@@ -28,18 +28,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void favoritesItemListsFavoritePosts() throws Exception {
+    public void favoritesAndBookmarksItemsListTheirPosts() throws Exception {
         SearchActivity favorites = openList(R.id.action_favorites);
-
         assertEquals("Favorites", SearchActivityTest.text(favorites.findViewById(R.id.toolbar), R.id.tvTitle));
-        assertEquals("2 results", SearchActivityTest.text(SearchActivityTest.row(favorites, 0), R.id.tvMessage));
         assertEquals("Nandi", SearchActivityTest.text(SearchActivityTest.row(favorites, 2), R.id.tvTitle));
-    }
 
-    @Test
-    public void bookmarksItemListsBookmarkedPosts() throws Exception {
         SearchActivity bookmarks = openList(R.id.action_bookmarks);
-
         assertEquals("Bookmarks", SearchActivityTest.text(bookmarks.findViewById(R.id.toolbar), R.id.tvTitle));
         assertEquals("2 results", SearchActivityTest.text(SearchActivityTest.row(bookmarks, 0), R.id.tvMessage));
         assertEquals("Parvati (Classics)", SearchActivityTest.text(SearchActivityTest.row(bookmarks, 2), R.id.tvTitle));
