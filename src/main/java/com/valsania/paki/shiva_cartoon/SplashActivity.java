@@ -377,6 +377,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 database.createDatabase();
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -386,6 +387,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         protected void onProgressUpdate(Integer... values) { }
 
         protected void showStartButton(String result) {
+            //A failed copy leaves the start button inactive
+            if (result != null) {
+                return;
+            }
             startButton.setImageResource(R.drawable.start);
             startButton.setOnClickListener(SplashActivity.this);
         }

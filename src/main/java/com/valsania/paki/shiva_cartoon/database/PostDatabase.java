@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -38,7 +39,7 @@ public class PostDatabase extends SQLiteOpenHelper {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "sqlite_master", "type = ? AND name = ?", new String[]{"table", "posts"}) > 0;
     }
 
-    //Run the shipped script, one statement per line
+    //Run the shipped script, one statement per line; a failed statement is reported as an IOException
     public void createDatabase() throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(DATABASE_SCRIPT), "UTF-8"));
         SQLiteDatabase db = getWritableDatabase();
@@ -49,6 +50,8 @@ public class PostDatabase extends SQLiteOpenHelper {
                 if (!line.trim().equals("")) { db.execSQL(line); }
             }
             db.setTransactionSuccessful();
+        } catch (SQLException e) {
+            throw new IOException(e);
         } finally {
             db.endTransaction();
             reader.close();
