@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valsania.paki.shiva_cartoon.config.UrlMappings;
 import com.valsania.paki.shiva_cartoon.models.Post;
-import com.valsania.paki.shiva_cartoon.utils.ImageLoader;
 
 public class PostActivity extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public class PostActivity extends AppCompatActivity {
                     url = url.replace(UrlMappings.urlsToReplace[i], UrlMappings.urlReplacements[i]);
                 }
             }
-            ImageLoader.with(this).load(url)
+            Glide.with(this).load(url)
                     .placeholder(R.drawable.no_image_thumbnail)
                     .centerCrop()
                     .into(postImage);

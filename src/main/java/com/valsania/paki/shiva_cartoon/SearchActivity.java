@@ -21,12 +21,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valsania.paki.shiva_cartoon.adapters.MyGridLayoutManager;
 import com.valsania.paki.shiva_cartoon.config.UrlMappings;
 import com.valsania.paki.shiva_cartoon.database.PostDatabase;
 import com.valsania.paki.shiva_cartoon.models.Post;
 import com.valsania.paki.shiva_cartoon.models.PostExtra;
-import com.valsania.paki.shiva_cartoon.utils.ImageLoader;
 import com.valsania.paki.shiva_cartoon.utils.PostNavigator;
 
 import java.util.ArrayList;
@@ -280,13 +280,13 @@ public class SearchActivity extends AppCompatActivity {
                             for (int i = 0; i < UrlMappings.urlsToReplace.length; i++) {
                                 url = url.replace(UrlMappings.urlsToReplace[i], UrlMappings.urlReplacements[i]);
                             }
-                            ImageLoader.with(SearchActivity.this).load(url)
+                            Glide.with(SearchActivity.this).load(url)
                                     .placeholder(R.drawable.no_image_thumbnail)
                                     .thumbnail(0.1f)
                                     .centerCrop()
                                     .into(((PostViewHolder) holder).postImage);
                         } else {
-                            ImageLoader.with(SearchActivity.this).load("file:///android_asset/images/" + post.getImage())
+                            Glide.with(SearchActivity.this).load("file:///android_asset/images/" + post.getImage())
                                     .placeholder(R.drawable.no_image_thumbnail)
                                     .thumbnail(0.1f)
                                     .centerCrop()
@@ -295,7 +295,7 @@ public class SearchActivity extends AppCompatActivity {
                     } else {
                         if(post.getVideoUrl() != null && !post.getVideoUrl().equals("")) {
                             ((PostViewHolder)holder).postImage.setVisibility(View.VISIBLE);
-                            ImageLoader.with(SearchActivity.this).load(""+post.getVideoUrl()+"/maxresdefault.jpg")
+                            Glide.with(SearchActivity.this).load(""+post.getVideoUrl()+"/maxresdefault.jpg")
                                     .placeholder(R.drawable.no_image_thumbnail)
                                     .thumbnail(0.2f)
                                     .centerCrop()
@@ -308,13 +308,13 @@ public class SearchActivity extends AppCompatActivity {
                                     for (int i = 0; i < UrlMappings.urlsToReplace.length; i++) {
                                         url = url.replace(UrlMappings.urlsToReplace[i], UrlMappings.urlReplacements[i]);
                                     }
-                                    ImageLoader.with(SearchActivity.this).load(url)
+                                    Glide.with(SearchActivity.this).load(url)
                                             .placeholder(R.drawable.no_image_thumbnail)
                                             .thumbnail(0.1f)
                                             .centerCrop()
                                             .into(((PostViewHolder) holder).postImage);
                                 } else {
-                                    ImageLoader.with(SearchActivity.this).load("file:///android_asset/images/" + postExtra.getImage())
+                                    Glide.with(SearchActivity.this).load("file:///android_asset/images/" + postExtra.getImage())
                                             .placeholder(R.drawable.no_image_thumbnail)
                                             .thumbnail(0.1f)
                                             .centerCrop()
