@@ -86,24 +86,24 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void loadFacebookBanner() {
         //Load Facebook ad
-        fbBannerAd = new AdView(this, "", AdSize.c);
+        fbBannerAd = new AdView(this, "", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(fbBannerAd);
         fbBannerAd.setAdListener(new AdListener() {
             @Override
-            public void b(com.facebook.ads.Ad ad){}
+            public void onAdClicked(com.facebook.ads.Ad ad){}
 
             @Override
-            public void c(com.facebook.ads.Ad ad){}
+            public void onLoggingImpression(com.facebook.ads.Ad ad){}
 
             @Override
-            public void a(com.facebook.ads.Ad ad) { adContainer.setVisibility(View.VISIBLE); }
+            public void onAdLoaded(com.facebook.ads.Ad ad) { adContainer.setVisibility(View.VISIBLE); }
 
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError adError) {}
         });
 
         //Request load ad
-        fbBannerAd.a();
+        fbBannerAd.loadAd();
     }
 
     private void loadAdMobBanner() {
@@ -183,8 +183,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 if (isNetworkAvailable()) {
                     openMainActivity();
                     if (counter.getCount() % 2 == 0) {
-                        if (fbInterstitialAd != null && fbInterstitialAd.c()) {
-                            fbInterstitialAd.d();
+                        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                            fbInterstitialAd.show();
                         }
                     } else {
                         if (interstitialAd != null && interstitialAd.a()) {
@@ -267,24 +267,24 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, "");
                 fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void e(com.facebook.ads.Ad ad) { }
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) { }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) { }
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) { }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {}
+                    public void onAdClicked(com.facebook.ads.Ad ad) {}
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {}
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {}
 
                     @Override
                     public void onError(com.facebook.ads.Ad ad, AdError adError) {}
 
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {}
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {}
                 });
-                fbInterstitialAd.a();
+                fbInterstitialAd.loadAd();
             }
 
             //Init AdMob Interstitial Ad
@@ -342,11 +342,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
         }
 
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
 
         super.onDestroy();
