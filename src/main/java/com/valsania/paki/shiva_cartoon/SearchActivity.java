@@ -263,8 +263,6 @@ public class SearchActivity extends AppCompatActivity {
                             //Update recycler view
                             adapter.notifyDataSetChanged();
 
-                            adapter.notifyDataSetChanged();
-
                             return true;
                         }
                     });
@@ -295,7 +293,7 @@ public class SearchActivity extends AppCompatActivity {
                     } else {
                         if(post.getVideoUrl() != null && !post.getVideoUrl().equals("")) {
                             ((PostViewHolder)holder).postImage.setVisibility(View.VISIBLE);
-                            Glide.with(SearchActivity.this).load(""+post.getVideoUrl()+"/maxresdefault.jpg")
+                            Glide.with(SearchActivity.this).load(post.getVideoUrl() + "/maxresdefault.jpg")
                                     .placeholder(R.drawable.no_image_thumbnail)
                                     .thumbnail(0.2f)
                                     .centerCrop()

@@ -401,8 +401,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        protected void onPostExecute(String integer) {
-            showStartButton(integer);
+        protected void onPostExecute(String result) {
+            showStartButton(result);
         }
     }
 }
